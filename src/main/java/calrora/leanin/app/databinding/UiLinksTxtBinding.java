@@ -1,0 +1,118 @@
+package calrora.leanin.app.databinding;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import calrora.leanin.app.R;
+
+/**
+ * Binding for ui_links_txt: a LinearLayout root with one button btn located by id and no
+ * variables.
+ */
+public class UiLinksTxtBinding extends ViewDataBinding {
+    @NonNull
+    public final Button btn;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags = -1L;
+
+    static {
+        // Slots: 0 root, 1 btn.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btn, 1);
+    }
+
+    public UiLinksTxtBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // Zero observed fields, so onFieldChange always returns false.
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.btn = (Button)bindings[1];
+        this.mboundView0 = (LinearLayout)bindings[0];
+        // The root tag is cleared after mapping and then set again by setRootTag.
+        this.mboundView0.setTag(null);
+        this.setRootTag(root);
+        this.invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+            // A single flag bit; nonzero means a rebind is pending.
+            this.mDirtyFlags = 1L;
+        }
+
+        this.requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // No layout variables; every id is reported as set.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    protected void executeBindings() {
+        synchronized(this) {
+            // Clearing the flags under the lock is all a rebind does here, since no expressions
+            // are bound.
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @NonNull
+    public static UiLinksTxtBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static UiLinksTxtBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (UiLinksTxtBinding)DataBindingUtil.inflate(inflater, R.layout.ui_links_txt, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static UiLinksTxtBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static UiLinksTxtBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        // Inflated with no parent, so the root's layout parameters are not applied.
+        return bind(inflater.inflate(R.layout.ui_links_txt, (ViewGroup)null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static UiLinksTxtBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static UiLinksTxtBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        // Throws unless the view has the ui_links_txt root tag, including when the tag is null.
+        if (!"layout/ui_links_txt_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        } else {
+            return new UiLinksTxtBinding(bindingComponent, view);
+        }
+    }
+}
