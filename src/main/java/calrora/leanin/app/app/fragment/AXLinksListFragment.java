@@ -141,7 +141,7 @@ public class AXLinksListFragment extends ListFragment<VideoLink> {
         }else{
             Toast.makeText(activity, R.string.no_search, Toast.LENGTH_LONG).show();
             if (video != null) {
-                final MaterialDialog dlg = DialogUtils.doReportDeletedVideo(activity, video);
+                final MaterialDialog dlg = DialogUtils.doReportDeletedVideo(activity, video).build();
                 dlg.show();
             }
             noData();
@@ -258,7 +258,7 @@ public class AXLinksListFragment extends ListFragment<VideoLink> {
         }else{
             Toast.makeText(activity, R.string.no_search, Toast.LENGTH_LONG).show();
             if (video != null) {
-                final MaterialDialog dlg = DialogUtils.doReportDeletedVideo(activity, video);
+                final MaterialDialog dlg = DialogUtils.doReportDeletedVideo(activity, video).build();
                 dlg.show();
             }
             noData();

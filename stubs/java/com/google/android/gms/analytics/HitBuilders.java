@@ -1,0 +1,16 @@
+// Stand-in for Play services Analytics' HitBuilders (com.google.android.gms.analytics), which no
+// registry here serves: builds a hit as its parameter map.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+  public static class ScreenViewBuilder {
+    public Map<String, String> build() {
+      Map<String, String> hit = new HashMap<>();
+      hit.put("&t", "screenview");
+      return hit;
+    }
+  }
+}
