@@ -219,7 +219,7 @@ public class Backend {
     for (JsonElement l : episode.getAsJsonArray("links")) {
       JsonObject link = l.getAsJsonObject();
       html.append("<a href=\"#\" ").append(attr).append("=\"").append(URL)
-          .append(link.get("url").getAsString()).append("\"><span>HD/SD </span>")
+          .append(link.get("url").getAsString()).append("\"><span>HD/SD</span>")
           .append(link.get("label").getAsString()).append("</a>\n");
     }
     return html.append("</config>\n</body></html>\n").toString();

@@ -184,11 +184,11 @@ public class AppSharedPreferences {
         }
 
         /**
-         * Adds a click now (epoch milliseconds) to the record.
+         * Adds a click now (epoch milliseconds) to the record; saveAdCheck() stores it.
          */
         public Editor updateAdCheck() {
             getAdCheck().addTime(TimeUtils.getCurrentUnixtime());
-            return saveAdCheck();
+            return this;
         }
 
         /**
