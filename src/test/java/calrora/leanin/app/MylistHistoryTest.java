@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import com.google.gson.Gson;
@@ -57,7 +58,7 @@ public class MylistHistoryTest extends AppTestCase {
         assertTrue(next.getStringExtra("data"), next.getStringExtra("data").contains(json));
     }
 
-    private static Fragment page(android.support.v4.app.FragmentManager fm, ViewPager pager, int item) {
+    private static Fragment page(FragmentManager fm, ViewPager pager, int item) {
         return fm.findFragmentByTag("android:switcher:" + pager.getId() + ":" + item);
     }
 

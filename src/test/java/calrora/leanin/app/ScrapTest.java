@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 import org.junit.Test;
 import org.litepal.tablemanager.Connector;
 
@@ -33,7 +34,7 @@ import calrora.leanin.app.utils.DBUtils;
 import calrora.leanin.app.utils.ScrapUtils;
 import calrora.leanin.app.widget.VideoLinksScrapAdapter;
 
-/** The rules jobs 8 to 10 rest on: scraping host pages and links pages, and the my-list and history rows. */
+/** The rules jobs 8 to 10 rest on: scraping host and links pages, the my-list and history rows. */
 public class ScrapTest extends AppTestCase {
 
     @Test
@@ -57,8 +58,10 @@ public class ScrapTest extends AppTestCase {
         ScrapUtils.getVideoPath(app, flow, Variables.kGetVideoPath, rules.get(0));
         ScrapUtils.getVideoPath_position(app, Backend.URL + "/vh/reel/p3-1", Variables.kGetVideoPath, rules.get(1));
         waitUntil(() -> got.size() == 2);
+        // No 1080 address: HD falls back to SD.
         ScrapUtils.getVideoPath(app, flow, Variables.kGetVideoPath, rule("\"file\":\"([^\"]+)\"", "1080", "360"));
         waitUntil(() -> got.size() == 3);
+        // The flow page has no source tags: nothing matches.
         ScrapUtils.getVideoPath_position(app, flow, Variables.kGetVideoPath, rule("<source src=\"([^\"]+)\"", "0", "1"));
         waitUntil(() -> got.size() == 4);
 
@@ -74,9 +77,11 @@ public class ScrapTest extends AppTestCase {
     public void linksAreNumberedWithSchemeAndWithoutTheExceptedText() throws Exception {
         loadConfig();
         String html = "<config><a data-url=\"//localhost/one\"><span>HD</span>One</a><a href=\"/x\">Skipped</a>"
-                + "<a data-url=\"localhost/two\">Two</a><a data-url=\"http://localhost/three\"><span>SD</span>Three</a></config>";
+                + "<a data-url=\"localhost/two\">Two</a>"
+                + "<a data-url=\"http://localhost/three\"><span>SD</span>Three</a></config>";
         List<String> links = new ArrayList<>();
-        for (VideoLink l : new VideoLinksScrapAdapter().fromElement(Jsoup.parse(html).selectFirst("config")).getLinks()) {
+        Element config = Jsoup.parse(html).selectFirst("config");
+        for (VideoLink l : new VideoLinksScrapAdapter().fromElement(config).getLinks()) {
             links.add(l.getLabel() + " " + l.getUrl());
         }
         assertEquals(Arrays.asList("#Link 1 One https://localhost/one", "#Link 2 Two https://localhost/two",
