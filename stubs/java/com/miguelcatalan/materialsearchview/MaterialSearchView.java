@@ -1,13 +1,11 @@
 // Stand-in for MaterialSearchView (com.miguelcatalan.materialsearchview), which no registry here
-// serves: a search bar (close button, text field, voice button) that starts hidden; typing reports
-// the change, the keyboard's search/enter submits, showing and closing report to the listener.
+// serves: a search bar (close button, text field) that starts hidden; typing reports the change,
+// the keyboard's search/enter submits, showing and closing report to the listener. Voice search
+// is not offered.
 package com.miguelcatalan.materialsearchview;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
-import android.speech.RecognizerIntent;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -24,11 +22,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class MaterialSearchView extends FrameLayout {
-  /** Request code of the voice recognizer started by the voice button. */
+  /** Request code of a voice recognizer's result. */
   public static final int REQUEST_VOICE = 9999;
 
   private final EditText editText;
-  private final ImageButton voiceButton;
   private OnQueryTextListener queryListener;
   private SearchViewListener searchViewListener;
 
@@ -39,7 +36,9 @@ public class MaterialSearchView extends FrameLayout {
   public MaterialSearchView(Context context, AttributeSet attrs) {
     super(context, attrs);
     LinearLayout bar = new LinearLayout(context);
-    ImageButton closeButton = button(android.R.drawable.ic_menu_close_clear_cancel, "close");
+    ImageButton closeButton = new ImageButton(context);
+    closeButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+    closeButton.setContentDescription("close");
     closeButton.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -72,29 +71,10 @@ public class MaterialSearchView extends FrameLayout {
         return true;
       }
     });
-    voiceButton = button(android.R.drawable.ic_btn_speak_now, "voice");
-    voiceButton.setOnClickListener(new OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        if (!(getContext() instanceof Activity)) return;
-        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        ((Activity) getContext()).startActivityForResult(intent, REQUEST_VOICE);
-      }
-    });
-    voiceButton.setVisibility(GONE);
     bar.addView(closeButton);
     bar.addView(editText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-    bar.addView(voiceButton);
     addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     setVisibility(GONE);
-  }
-
-  private ImageButton button(int icon, String description) {
-    ImageButton b = new ImageButton(getContext());
-    b.setImageResource(icon);
-    b.setContentDescription(description);
-    return b;
   }
 
   public void setOnQueryTextListener(OnQueryTextListener listener) {
@@ -105,9 +85,8 @@ public class MaterialSearchView extends FrameLayout {
     searchViewListener = listener;
   }
 
-  /** Shows the voice button, which starts the recognizer for REQUEST_VOICE. */
+  /** Voice search is not offered here, so there is nothing to switch. */
   public void setVoiceSearch(boolean voiceSearch) {
-    voiceButton.setVisibility(voiceSearch ? VISIBLE : GONE);
   }
 
   /** The text cursor's drawable; applied on API 29 and later only. */
