@@ -9,10 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,7 +104,7 @@ public class AppStart {
         AXWeekPackListFragment week = visibleWeek(home);
         System.out.println("rows:");
         for (int i = 0; week != null && i < week.list.getChildCount(); i++) {
-            System.out.println("  " + String.join(" | ", texts(week.list.getChildAt(i))));
+            System.out.println("  " + String.join(" | ", AppTestCase.texts(week.list.getChildAt(i))));
         }
     }
 
@@ -115,20 +112,9 @@ public class AppStart {
     private static String tabs(TabHost host) {
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < host.getTabWidget().getTabCount(); i++) {
-            String label = String.join(" ", texts(host.getTabWidget().getChildTabViewAt(i)));
+            String label = String.join(" ", AppTestCase.texts(host.getTabWidget().getChildTabViewAt(i)));
             labels.add(i == host.getCurrentTab() ? "[" + label + "]" : label);
         }
         return String.join(" | ", labels);
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
     }
 }
