@@ -11,17 +11,21 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TabWidget;
 
+import com.google.firebase.messaging.RemoteMessage;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import calrora.leanin.app.app.AXMainActivity;
+import calrora.leanin.app.app.AXMessagingService;
 import calrora.leanin.app.support.Variables;
 import calrora.leanin.app.utils.DialogUtils;
 
-/** Job 2: the main screen's five tabs, its notification dialogs and the search tab's reset. */
+/** Job 2: the main screen's five tabs, the dialogs of push messages and the search tab's reset. */
 public class MainScreenTest extends AppTestCase {
 
     @Test
@@ -33,17 +37,17 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("[Home, Recent, Search, My list, About]", labels.toString());
 
         waitUntil(() -> DialogUtils.progress == null);
-        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(app);
-        lbm.sendBroadcast(new Intent(Variables.kShowNotification)
-                .putExtra("title", "Maintenance").putExtra("body", "Back at noon.").putExtra("url", "http://localhost/news"));
+        AXMessagingService push = Robolectric.buildService(AXMessagingService.class).create().get();
+        push.onMessageReceived(new RemoteMessage.Builder("app").addData("title", "Maintenance")
+                .addData("body", "Back at noon.").addData("url", "http://localhost/news").build());
         settle();
         assertEquals("[Maintenance, Back at noon., Close, OK]", dialogTexts());
-        lbm.sendBroadcast(new Intent(Variables.kShowNotification).putExtra("title", "Hello").putExtra("body", "New packs."));
+        push.onMessageReceived(new RemoteMessage.Builder("app").addData("title", "Hello").addData("body", "New packs.").build());
         settle();
         assertEquals("[Hello, New packs., OK]", dialogTexts());
 
         final int[] resets = new int[1];
-        lbm.registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 resets[0]++;
