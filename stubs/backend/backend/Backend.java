@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +39,7 @@ import javax.imageio.ImageIO;
  * GET /.json: the whole Realtime Database. GET /api/get_animes_day_of_week, get_animes_season
  * (year), get_search_animes (query), get_episodes (uid), get_episodes_recent, each paged by limit,
  * offset, sort and order. GET /api/{uri}: the links page of the episode at that uri. GET /vh/...:
- * a video host page. GET /img/...: a small PNG.
+ * a video host page. GET /img/...: a small light blue PNG.
  */
 public class Backend {
   public static final int PORT = 18080;
@@ -58,15 +59,6 @@ public class Backend {
   private Backend() throws IOException {
     try (Reader r = new InputStreamReader(new FileInputStream(DATA), StandardCharsets.UTF_8)) {
       data = new JsonParser().parse(r).getAsJsonObject();
-    }
-    // A pack's updated_at is that of its latest episode, so packs can be sorted by it too.
-    for (JsonObject pack : packs()) {
-      String latest = "";
-      for (JsonObject episode : episodes(pack)) {
-        String at = episode.get("updated_at").getAsString();
-        if (at.compareTo(latest) > 0) latest = at;
-      }
-      pack.addProperty("updated_at", latest);
     }
     server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
     server.createContext("/api/", this::api);
@@ -231,8 +223,12 @@ public class Backend {
       send(ex, 200, "application/json; charset=utf-8",
           absolute(data.get("database")).toString());
     } else if (path.startsWith("/img/")) {
+      BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+      int[] pixels = new int[48 * 48];
+      Arrays.fill(pixels, 0xB3E5FC);
+      image.setRGB(0, 0, 48, 48, pixels, 0, 48);
       ByteArrayOutputStream png = new ByteArrayOutputStream();
-      ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", png);
+      ImageIO.write(image, "png", png);
       send(ex, 200, "image/png", png.toByteArray());
     } else if (isLink(path)) {
       send(ex, 200, "text/html; charset=utf-8", hostPage(path));

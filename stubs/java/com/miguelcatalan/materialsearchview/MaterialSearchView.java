@@ -29,10 +29,6 @@ public class MaterialSearchView extends FrameLayout {
   private OnQueryTextListener queryListener;
   private SearchViewListener searchViewListener;
 
-  public MaterialSearchView(Context context) {
-    this(context, null);
-  }
-
   public MaterialSearchView(Context context, AttributeSet attrs) {
     super(context, attrs);
     LinearLayout bar = new LinearLayout(context);

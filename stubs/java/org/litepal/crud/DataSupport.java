@@ -26,8 +26,6 @@ public class DataSupport {
         Object v = f.get(this);
         String col = Connector.column(f);
         if (v == null) values.putNull(col);
-        else if (v instanceof Boolean) values.put(col, (Boolean) v);
-        else if (v instanceof Float || v instanceof Double) values.put(col, ((Number) v).doubleValue());
         else if (v instanceof Number) values.put(col, ((Number) v).longValue());
         else values.put(col, v.toString());
       }
@@ -62,10 +60,6 @@ public class DataSupport {
           if (!t.isPrimitive()) f.set(o, null);
         } else if (t == int.class || t == Integer.class) f.set(o, c.getInt(i));
         else if (t == long.class || t == Long.class) f.set(o, c.getLong(i));
-        else if (t == short.class || t == Short.class) f.set(o, c.getShort(i));
-        else if (t == boolean.class || t == Boolean.class) f.set(o, c.getInt(i) != 0);
-        else if (t == float.class || t == Float.class) f.set(o, c.getFloat(i));
-        else if (t == double.class || t == Double.class) f.set(o, c.getDouble(i));
         else f.set(o, c.getString(i));
       }
       if (o instanceof DataSupport) ((DataSupport) o).baseObjId = c.getLong(c.getColumnIndex("id"));

@@ -20,11 +20,10 @@ public class Connector {
   private static Context context;
   private static String dbName = "litepal";
   private static int version = 1;
-  private static boolean external;
   private static final List<String> classes = new ArrayList<>();
   private static SQLiteDatabase db;
 
-  /** Called by LitePal.initialize: reads dbname, version, storage and the mapping classes. */
+  /** Called by LitePal.initialize: reads dbname, version and the mapping classes. */
   public static synchronized void init(Context c) {
     context = c.getApplicationContext();
     // A new start (a new application under a test host) opens its own database afresh.
@@ -40,7 +39,6 @@ public class Connector {
         switch (p.getName()) {
           case "dbname": dbName = value; break;
           case "version": version = Integer.parseInt(value); break;
-          case "storage": external = "external".equals(value); break;
           case "mapping": classes.add(p.getAttributeValue(null, "class")); break;
         }
       }
@@ -51,14 +49,12 @@ public class Connector {
 
   /**
    * The open database, created on first use at getExternalFilesDir(null)/databases/<dbname>.db
-   * (storage external) or the app's database dir, with any missing table.
+   * (litepal.xml's external storage), with any missing table.
    */
   public static synchronized SQLiteDatabase getDatabase() {
     if (db != null && db.isOpen()) return db;
     String name = dbName.endsWith(".db") ? dbName : dbName + ".db";
-    File file = external
-        ? new File(new File(context.getExternalFilesDir(null), "databases"), name)
-        : context.getDatabasePath(name);
+    File file = new File(new File(context.getExternalFilesDir(null), "databases"), name);
     file.getParentFile().mkdirs();
     SQLiteDatabase d = SQLiteDatabase.openOrCreateDatabase(file, null);
     // A single file with no write-ahead log, so copying it (DBFileHelper) copies every row.
@@ -102,8 +98,6 @@ public class Connector {
   }
 
   private static String type(Class<?> t) {
-    if (t == float.class || t == double.class || t == Float.class || t == Double.class) return "real";
-    if (t.isPrimitive() || Number.class.isAssignableFrom(t) || t == Boolean.class) return "integer";
-    return "text";
+    return t.isPrimitive() || Number.class.isAssignableFrom(t) ? "integer" : "text";
   }
 }

@@ -38,14 +38,14 @@ public class EpisodesTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(60, SECONDS);
         waitUntil(() -> rows(f.list).size() == 4);
         assertEquals(Arrays.asList(HEADER + "Add to my list", "Episode 1", "Episode 2", "Episode 3"), rows(f.list));
-        assertEquals(1, count("dbvideo where uid = 1 and videos like '%Episode 3%'"));
+        assertEquals(1, count("dbvideo", "uid = ? and videos like ?", "1", "%Episode 3%"));
 
         f.list.getChildAt(0).findViewById(R.id.btn_mylist).performClick();
         assertEquals(HEADER + "Remove from my list", rows(f.list).get(0));
-        assertEquals(1, count("dbmylist where uid = 1 and pack like '%Paper Comets%'"));
+        assertEquals(1, count("dbmylist", "uid = ? and pack like ?", "1", "%Paper Comets%"));
         f.list.getChildAt(0).findViewById(R.id.btn_mylist).performClick();
         assertEquals(HEADER + "Add to my list", rows(f.list).get(0));
-        assertEquals(0, count("dbmylist"));
+        assertEquals(0, count("dbmylist", null));
 
         f.list.getChildAt(2).performClick();
         Intent links = nextStarted();
@@ -53,7 +53,7 @@ public class EpisodesTest extends AppTestCase {
         assertTrue(links.getStringExtra("data").contains("\"full_title\":\"Paper Comets Episode 2\""));
     }
 
-    private static long count(String from) {
-        return DatabaseUtils.longForQuery(Connector.getDatabase(), "select count(*) from " + from, null);
+    private static long count(String table, String selection, String... args) {
+        return DatabaseUtils.queryNumEntries(Connector.getDatabase(), table, selection, args);
     }
 }

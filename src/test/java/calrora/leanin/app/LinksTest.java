@@ -35,7 +35,7 @@ public class LinksTest extends AppTestCase {
         shadowOf(app.getPackageManager()).installPackage(player);
         AXLinksListFragment f = openLinks("/watch/p1-2");
         assertEquals(Arrays.asList(WARNING, "#Link 1 Flow", "#Link 2 Reel"), rows(f.list));
-        assertEquals(1, count("dblink where uri = '" + Backend.URL + "/watch/p1-2' and links like '%/vh/reel/p1-2%'"));
+        assertEquals(1, count("dblink", "uri = ? and links like ?", Backend.URL + "/watch/p1-2", "%/vh/reel/p1-2%"));
 
         f.list.getChildAt(1).performClick();
         Intent[] play = new Intent[1];
@@ -44,7 +44,7 @@ public class LinksTest extends AppTestCase {
         assertEquals(Backend.URL + "/media/flow/p1-2-720.mp4", play[0].getStringExtra("url"));
         assertEquals("Paper Comets Episode 2", play[0].getStringExtra("title"));
         assertTrue(play[0].getBooleanExtra("native", false));
-        assertEquals(1, count("dbhistory where uri = '" + Backend.URL + "/watch/p1-2'"));
+        assertEquals(1, count("dbhistory", "uri = ?", Backend.URL + "/watch/p1-2"));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class LinksTest extends AppTestCase {
         return d == null || !d.isShowing() ? Arrays.asList() : texts(d.getWindow().getDecorView());
     }
 
-    private static long count(String from) {
-        return DatabaseUtils.longForQuery(Connector.getDatabase(), "select count(*) from " + from, null);
+    private static long count(String table, String selection, String... args) {
+        return DatabaseUtils.queryNumEntries(Connector.getDatabase(), table, selection, args);
     }
 }

@@ -93,23 +93,23 @@ public class ScrapTest extends AppTestCase {
         Gson gson = new Gson();
         Pack pack = gson.fromJson(backend.data().getAsJsonArray("packs").get(0), Pack.class);
         assertTrue(DBUtils.updateMylist(pack));
-        assertEquals(1, number("select count(*) from dbmylist where uid = 1"));
+        assertEquals(1, number("select count(*) from dbmylist where uid = ?", "1"));
         assertFalse(DBUtils.updateMylist(pack));
         assertEquals(0, number("select count(*) from dbmylist"));
 
         DBUtils.updateHistory(gson.fromJson("{\"title\":\"Episode 1\",\"uri\":\"/watch/p1-1\"}", Video.class));
-        Connector.getDatabase().execSQL("update dbhistory set update_at = 1");
+        Connector.getDatabase().execSQL("update dbhistory set update_at = ?", new Object[] {1});
         DBUtils.updateHistory(gson.fromJson("{\"title\":\"Renamed\",\"uri\":\"/watch/p1-1\"}", Video.class));
         assertEquals(1, number("select count(*) from dbhistory"));
         assertTrue(number("select update_at from dbhistory") > 1);
-        assertEquals(1, number("select count(*) from dbhistory where videos like '%Episode 1%'"));
+        assertEquals(1, number("select count(*) from dbhistory where videos like ?", "%Episode 1%"));
     }
 
     private static ConfigScrapHost rule(String search, String hd, String sd) {
         return new ConfigScrapHost("/vh/", 0, search, search, hd, sd);
     }
 
-    private static long number(String sql) {
-        return DatabaseUtils.longForQuery(Connector.getDatabase(), sql, null);
+    private static long number(String sql, String... args) {
+        return DatabaseUtils.longForQuery(Connector.getDatabase(), sql, args);
     }
 }
