@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.litepal.tablemanager.Connector;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -111,6 +113,11 @@ public abstract class AppTestCase {
     /** Opens an activity the app started, as the system would. */
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The rows of an app table that match the selection, given its '?' values. */
+    protected static long count(String table, String selection, String... args) {
+        return DatabaseUtils.queryNumEntries(Connector.getDatabase(), table, selection, args);
     }
 
     /** Each laid-out row of a list, as its visible texts joined by " | ". */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -14,7 +13,6 @@ import com.google.gson.JsonObject;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.litepal.tablemanager.Connector;
 
 import calrora.leanin.app.app.AXWrapActivity;
 import calrora.leanin.app.app.fragment.AXVideoListFragment;
@@ -51,9 +49,5 @@ public class EpisodesTest extends AppTestCase {
         Intent links = nextStarted();
         assertEquals(AXWrapActivity.MODE_LINKS_LIST, links.getStringExtra(AXWrapActivity.MODE));
         assertTrue(links.getStringExtra("data").contains("\"full_title\":\"Paper Comets Episode 2\""));
-    }
-
-    private static long count(String table, String selection, String... args) {
-        return DatabaseUtils.queryNumEntries(Connector.getDatabase(), table, selection, args);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.database.DatabaseUtils;
 
 import com.google.gson.JsonObject;
 
@@ -15,7 +14,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.litepal.tablemanager.Connector;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -99,9 +97,5 @@ public class LinksTest extends AppTestCase {
     private static List<String> dialogTexts() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? Arrays.asList() : texts(d.getWindow().getDecorView());
-    }
-
-    private static long count(String table, String selection, String... args) {
-        return DatabaseUtils.queryNumEntries(Connector.getDatabase(), table, selection, args);
     }
 }
