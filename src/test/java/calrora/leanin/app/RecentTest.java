@@ -3,7 +3,6 @@ package calrora.leanin.app;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.database.DatabaseUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -59,7 +58,7 @@ public class RecentTest extends AppTestCase {
     @Test
     public void thePageIsCachedForItsLifetime() throws Exception {
         assertEquals("Episode 2 | Signal from Aster", rows(recent().list).get(0));
-        assertEquals(1, DatabaseUtils.queryNumEntries(Connector.getDatabase(), "dbrecentrelease"));
+        assertEquals(1, count("dbrecentrelease", null));
 
         backend.data().getAsJsonArray("packs").get(8).getAsJsonObject().addProperty("title", "Signal from Vega");
         assertEquals("Episode 2 | Signal from Aster", rows(recent().list).get(0));
@@ -67,7 +66,7 @@ public class RecentTest extends AppTestCase {
         Connector.getDatabase().execSQL("update dbrecentrelease set update_at = ?",
                 new Object[] {System.currentTimeMillis() - 3601 * 1000L});
         assertEquals("Episode 2 | Signal from Vega", rows(recent().list).get(0));
-        assertEquals(1, DatabaseUtils.queryNumEntries(Connector.getDatabase(), "dbrecentrelease"));
+        assertEquals(1, count("dbrecentrelease", null));
     }
 
     /** The recent tab of a newly opened main screen, once its rows have come. */

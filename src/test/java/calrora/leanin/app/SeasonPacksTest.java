@@ -2,7 +2,6 @@ package calrora.leanin.app;
 
 import static org.junit.Assert.assertEquals;
 
-import android.database.DatabaseUtils;
 import android.view.View;
 
 import java.util.Arrays;
@@ -56,7 +55,6 @@ public class SeasonPacksTest extends AppTestCase {
     }
 
     private static long cached() {
-        return DatabaseUtils.queryNumEntries(Connector.getDatabase(), "dbpack", "type = ?",
-                new String[] {"release_2023"});
+        return count("dbpack", "type = ?", "release_2023");
     }
 }
