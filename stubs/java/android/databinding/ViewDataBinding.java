@@ -66,10 +66,7 @@ public abstract class ViewDataBinding {
 
     public abstract boolean hasPendingBindings();
 
-    /** No layout here declares variables; as in their generated code, every id counts as set. */
-    public boolean setVariable(int variableId, Object value) {
-        return true;
-    }
+    public abstract boolean setVariable(int variableId, Object value);
 
     protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 

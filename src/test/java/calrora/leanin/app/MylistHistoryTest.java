@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -50,6 +52,34 @@ public class MylistHistoryTest extends AppTestCase {
         assertOpens(AXWrapActivity.MODE_LINKS_LIST, "\"full_title\":\"Paper Comets Episode 1\"");
         history.list.getChildAt(0).findViewById(R.id.btn_pack).performClick();
         assertOpens(AXWrapActivity.MODE_VIDEO_LIST, "\"plot_summary\":\"A girl inherits");
+    }
+
+    /** Rule: scrolled to the end of its first 20 rows, a list loads the next and tells its adapter of each. */
+    @Test
+    public void theHistoryPagesOnToItsLastRow() throws Exception {
+        JsonObject v = new Gson().toJsonTree(episode(0, 0)).getAsJsonObject();
+        for (int i = 0; i <= 20; i++) {
+            v.addProperty("uri", "/watch/row" + i);
+            DBUtils.updateHistory(new Gson().fromJson(v, Video.class));
+        }
+        AXMainActivity main = openMain();
+        AXTabMylistFragment tab = (AXTabMylistFragment) page(main.getSupportFragmentManager(), main.b.tab.pager, 3);
+        AXHistoryFragmentAX history = (AXHistoryFragmentAX) page(tab.getChildFragmentManager(), tab.b.tab.pager, 1);
+        waitUntil(() -> history.adapter != null && history.data.size() == 20);
+        int[] inserted = {0};
+        history.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int n) {
+                inserted[0] += n;
+            }
+        });
+
+        history.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        history.list.layout(0, 0, 1080, 500);
+        history.list.scrollBy(0, 1000000);
+        waitUntil(() -> history.data.size() == 21);
+        assertEquals(1, inserted[0]);
     }
 
     private void assertOpens(String mode, String json) {

@@ -1,6 +1,7 @@
 package calrora.leanin.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 
@@ -13,9 +14,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.litepal.tablemanager.Connector;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 import calrora.leanin.app.app.AXMainActivity;
+import calrora.leanin.app.app.AXRobotActivity;
 import calrora.leanin.app.app.AXWrapActivity;
 import calrora.leanin.app.app.fragment.AXRecentReleaseFragment;
 import calrora.leanin.app.model.Pack;
@@ -69,9 +73,28 @@ public class RecentTest extends AppTestCase {
         assertEquals(1, count("dbrecentrelease", null));
     }
 
-    /** The recent tab of a newly opened main screen, once its rows have come. */
+    /** The tab's fragment is retained: turned with the screen, it fetches the page for its new view. */
+    @Test
+    public void aTurnedScreenFetchesThePageAgain() throws Exception {
+        ActivityController<AXMainActivity> main = Robolectric.buildActivity(AXMainActivity.class,
+                launch(new Intent(app, AXRobotActivity.class))).setup();
+        AXRecentReleaseFragment recent = recent(main.get());
+        backend.data().getAsJsonArray("packs").get(8).getAsJsonObject().addProperty("title", "Signal from Vega");
+        Connector.getDatabase().execSQL("update dbrecentrelease set update_at = ?",
+                new Object[] {System.currentTimeMillis() - 3601 * 1000L});
+
+        main.recreate();
+        assertSame(recent, recent(main.get()));
+        waitUntil(() -> rows(recent.list).size() > 0);
+        assertEquals("Episode 2 | Signal from Vega", rows(recent.list).get(0));
+    }
+
     private AXRecentReleaseFragment recent() throws Exception {
-        AXMainActivity main = openMain();
+        return recent(openMain());
+    }
+
+    /** The recent tab of a main screen, once its rows have come. */
+    private AXRecentReleaseFragment recent(AXMainActivity main) throws Exception {
         AXRecentReleaseFragment recent = (AXRecentReleaseFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + main.b.tab.pager.getId() + ":1");
         waitUntil(() -> recent.data != null);

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.jsoup.Jsoup;
@@ -64,13 +65,17 @@ public class ScrapTest extends AppTestCase {
         // The flow page has no source tags: nothing matches.
         ScrapUtils.getVideoPath_position(app, flow, Variables.kGetVideoPath, rule("<source src=\"([^\"]+)\"", "0", "1"));
         waitUntil(() -> got.size() == 4);
+        // Nothing listens on port 1: both fetches fail.
+        ScrapUtils.getVideoPath(app, "http://localhost:1/vh/flow/p3-1", Variables.kGetVideoPath, rules.get(0));
+        ScrapUtils.getVideoPath_position(app, "http://localhost:1/vh/reel/p3-1", Variables.kGetVideoPath, rules.get(1));
+        waitUntil(() -> got.size() == 6);
 
         String path = Variables.kGetVideoPath;
         assertTrue(got.containsAll(Arrays.asList(
                 path + " " + media + "flow/p3-1-720.mp4 " + media + "flow/p3-1-360.mp4",
                 path + " " + media + "reel/p3-1-720.mp4 " + media + "reel/p3-1-360.mp4")));
         assertEquals(path + " " + media + "flow/p3-1-360.mp4 " + media + "flow/p3-1-360.mp4", got.get(2));
-        assertEquals(Variables.kGetVideoPathError + " null null", got.get(3));
+        assertEquals(Collections.nCopies(3, Variables.kGetVideoPathError + " null null"), got.subList(3, 6));
     }
 
     @Test

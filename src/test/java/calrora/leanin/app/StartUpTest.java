@@ -43,6 +43,15 @@ public class StartUpTest extends AppTestCase {
     }
 
     @Test
+    public void aConfigStillWithoutTheVersionCodeGoesOnAfterThreeTries() throws Exception {
+        backend.config().getAsJsonObject("config").remove("newVersionCode");
+        Intent next = launch(new Intent(app, AXRobotActivity.class));
+
+        assertEquals(AXMainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(prefs().isNewVersion());
+    }
+
+    @Test
     public void aNewerVersionAsksFirstAndCloseGoesOn() throws Exception {
         backend.config().getAsJsonObject("config").addProperty("newVersionCode", 2);
         Robolectric.buildActivity(AXRobotActivity.class).setup();

@@ -46,10 +46,9 @@ public abstract class BaseFragment extends Fragment {
 
   @Override
   public void onDestroyView() {
-    // Unsubscribing here drops pending results before they can touch views that no longer exist. A
-    // CompositeSubscription stays unsubscribed, so anything added to it later is unsubscribed
-    // right away.
-    subscriptions.unsubscribe();
+    // Clearing here drops pending results before they can touch views that no longer exist. The
+    // composite itself stays usable, so a retained instance can subscribe again for its new view.
+    subscriptions.clear();
     super.onDestroyView();
   }
 

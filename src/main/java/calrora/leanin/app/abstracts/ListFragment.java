@@ -116,8 +116,11 @@ public abstract class ListFragment<T> extends BaseFragment implements View.OnCli
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     super.onActivityResult(requestCode, resultCode, intent);
-    // Clears the old banner so updateAd() does not return early and builds a new one.
-    if (adb.wrapAd.getChildCount() != 0) adb.wrapAd.removeAllViews();
+    // Destroys and clears the old banner so updateAd() does not return early and builds a new one.
+    if (adb.wrapAd.getChildCount() != 0) {
+      ((AdView) adb.wrapAd.getChildAt(0)).destroy();
+      adb.wrapAd.removeAllViews();
+    }
     updateAd();
   }
 
@@ -319,8 +322,8 @@ public abstract class ListFragment<T> extends BaseFragment implements View.OnCli
 
   protected void updateList() {
     // Notifies only the rows added past the old totalItemCount. For example, with old total 100
-    // and data size 200, this notifies positions 100 to 198.
-    for (int i=totalItemCount+1; i<data.size(); i++) adapter.notifyItemInserted(i - 1);
+    // and data size 200, this notifies positions 100 to 199.
+    for (int i=totalItemCount+1; i<=data.size(); i++) adapter.notifyItemInserted(i - 1);
     // Keeps the view near the first new row instead of jumping back to the top.
     list.scrollToPosition(totalItemCount);
   }

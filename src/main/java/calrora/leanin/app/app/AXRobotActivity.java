@@ -64,6 +64,8 @@ public class AXRobotActivity extends AppCompatActivity {
 
         // init SharedPref
         sp = new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(this));
+        b.txtVersion.setText(StringUtils.getVersionName(this));
+
         // check permission
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -72,16 +74,13 @@ public class AXRobotActivity extends AppCompatActivity {
                 // which does the restore and then load().
                 return;
             }
-        } else {
-            // Below Android M the permission is granted at install, so restore runs directly.
-            // isRestore() keeps the restore from repeating.
-            if (!sp.isRestore()) {
-                DBFileHelper helper = new DBFileHelper(this);
-                helper.restore();
-            }
         }
-
-        b.txtVersion.setText(StringUtils.getVersionName(this));
+        // Below Android M the permission is granted at install, and from M on it is granted by
+        // now, so restore runs directly. isRestore() keeps the restore from repeating.
+        if (!sp.isRestore()) {
+            DBFileHelper helper = new DBFileHelper(this);
+            helper.restore();
+        }
 
         load();
     }
@@ -170,7 +169,8 @@ public class AXRobotActivity extends AppCompatActivity {
 
                 RealtimeDatabase config = dataSnapshot.getValue(RealtimeDatabaseBase.class).getAndroidAnimex();
                 // Counts attempts across calls. While the new version code is missing, this
-                // retries after 1 s, for at most three attempts in total.
+                // retries after 1 s, for at most three attempts in total; if it is still missing,
+                // no newer version is assumed.
                 retryCount++;
                 if (config.getConfig().getNewVersionCode() == null && retryCount < 3) {
                     DialogUtils.dismissProgress();
@@ -187,7 +187,7 @@ public class AXRobotActivity extends AppCompatActivity {
                 // "1.2.3" becomes "1_2_3".
                 String versionName = StringUtils.getVersionName(AXRobotActivity.this).replaceAll("\\.", "_");
                 boolean newFlg = false;
-                if (StringUtils.getVersionCode(AXRobotActivity.this) < config.getConfig().getNewVersionCode()) {
+                if (config.getConfig().getNewVersionCode() != null && StringUtils.getVersionCode(AXRobotActivity.this) < config.getConfig().getNewVersionCode()) {
                     newFlg = true;
                 }
 

@@ -123,6 +123,10 @@ public class FragmentAboutBinding extends ViewDataBinding {
         this.mboundView4.setLifecycleOwner(lifecycleOwner);
     }
 
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:

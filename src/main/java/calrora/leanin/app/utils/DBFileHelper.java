@@ -106,10 +106,11 @@ public class DBFileHelper {
 		private void copy(File from, File to, int mode) throws IOException {
 
 			FileChannel in = new FileInputStream(from).getChannel();
-			// If opening the target fails, the already-opened input channel is never closed.
-			FileChannel out = new FileOutputStream(to).getChannel();
+			// The target is opened inside try, so the input channel is closed if that fails.
+			FileChannel out = null;
 
 				try {
+					out = new FileOutputStream(to).getChannel();
 					in.transferTo(0,in.size(),out);
 				} finally {
 					if(in != null) {
@@ -119,19 +120,18 @@ public class DBFileHelper {
 					if(out != null) {
 						out.close();
 					}
+				}
 
-					// The preference flag and toast run in finally, so they appear even when
-					// transferTo threw. Only failures to open a file skip them.
-					if (mode == MODE_RESTORE) {
-						new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(context))
-								.edit()
-								.updateRestore(true)
-								.apply();
+				// The preference flag and toast come only after a copy that threw nothing.
+				if (mode == MODE_RESTORE) {
+					new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(context))
+							.edit()
+							.updateRestore(true)
+							.apply();
 
-						Toast.makeText(context, context.getString(R.string.my_list_viewing_history_has_been_restored), Toast.LENGTH_LONG).show();
-					} else {
-						Toast.makeText(context, context.getString(R.string.my_list_viewing_history_has_been_backup), Toast.LENGTH_LONG).show();
-					}
+					Toast.makeText(context, context.getString(R.string.my_list_viewing_history_has_been_restored), Toast.LENGTH_LONG).show();
+				} else {
+					Toast.makeText(context, context.getString(R.string.my_list_viewing_history_has_been_backup), Toast.LENGTH_LONG).show();
 				}
 			}
 

@@ -24,8 +24,8 @@ public class ScrapUtils
     /**
      * Fetches the page at url and extracts HD and SD stream addresses with the rule's regexes. The
      * result arrives as a local broadcast: action "actions" with extras "sd" and "hd", or
-     * Variables.kGetVideoPathError when neither is found. Both extras are set whenever either is
-     * found.
+     * Variables.kGetVideoPathError when neither is found or the fetch fails. Both extras are set
+     * whenever either is found.
      */
     public static void getVideoPath(Context context, String url, final String actions, final ConfigScrapHost rule)
     {
@@ -37,12 +37,11 @@ public class ScrapUtils
 
         client.newCall(request).enqueue(new Callback()
         {
-            // A network failure sends no broadcast, so listeners get neither a result nor the
-            // error action.
+            // A network failure sends the error action, as a page without either address does.
             @Override
             public void onFailure(Call call, IOException e)
             {
-
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(Variables.kGetVideoPathError));
             }
 
             @Override
@@ -125,7 +124,7 @@ public class ScrapUtils
             @Override
             public void onFailure(Call call, IOException e)
             {
-
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(Variables.kGetVideoPathError));
             }
 
             @Override

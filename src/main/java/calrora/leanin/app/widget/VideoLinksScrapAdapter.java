@@ -46,7 +46,7 @@ public class VideoLinksScrapAdapter extends ElementAdapter<VideoLinks> {
             String link = a.attr(attr);
             if (TextUtils.isEmpty(link)) continue;
             // Links without a scheme are completed as https
-            if (link.indexOf("http:") == -1 && link.indexOf("https:") == -1){
+            if (!link.startsWith("http:") && !link.startsWith("https:")){
                 if (link.startsWith("//")) link = "https:"+link;
                 else link = "https://"+link;
             }

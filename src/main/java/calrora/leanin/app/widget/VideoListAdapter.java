@@ -91,8 +91,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Recy
             if ("Completed".equals(pack.getStatus())) {
                 holder.getHeaderBinding().status.setBackgroundColor(ContextCompat.getColor(context, R.color.dividerColor));
             }
-            // String.valueOf turns a null field into the text "null". The empty checks below hide
-            // only the status, type and genre views, never the released view.
+            // String.valueOf turns a null field into the text "null", so the empty checks below
+            // hide those views.
             holder.getHeaderBinding().status.setText(String.valueOf(pack.getStatus()));
             holder.getHeaderBinding().released.setText(String.valueOf(pack.getReleased()));
             holder.getHeaderBinding().atype.setText(String.valueOf(pack.getAtype()));
@@ -100,6 +100,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Recy
             // Views are hidden here but never made visible again, so a rebound header keeps its
             // earlier visibility.
             if (TextUtils.isEmpty(pack.getStatus())) holder.getHeaderBinding().status.setVisibility(View.GONE);
+            if (TextUtils.isEmpty(pack.getReleased())) holder.getHeaderBinding().released.setVisibility(View.GONE);
             if (TextUtils.isEmpty(pack.getAtype())) holder.getHeaderBinding().atype.setVisibility(View.GONE);
             if (TextUtils.isEmpty(pack.getGenre())) holder.getHeaderBinding().genre.setVisibility(View.GONE);
             holder.getHeaderBinding().expandTextView.setText(pack.getPlotSummary());

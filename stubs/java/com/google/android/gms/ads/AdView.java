@@ -32,6 +32,11 @@ public class AdView extends FrameLayout {
     this.adListener = adListener;
   }
 
+  /** The placeholder runs nothing, so destroying it only lets its listener go. */
+  public void destroy() {
+    adListener = null;
+  }
+
   public void loadAd(AdRequest request) {
     Log.i("AdView", "loadAd " + adUnitId + " test devices " + request.testDevices);
     float density = getResources().getDisplayMetrics().density;

@@ -178,7 +178,9 @@ public class AXHistoryFragmentAX extends AXVideoListFragment {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The first page replaces the data, later pages are appended to it.
+                            // The first page replaces the data, later pages are appended to it. A
+                            // load that a refresh or another load has overtaken is dropped.
+                            if (data == null ? offset != 0 : data.size() != offset) return;
                             if (data == null) {
                                 data = loaded;
                             }else{

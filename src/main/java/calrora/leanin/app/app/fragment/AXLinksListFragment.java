@@ -93,6 +93,15 @@ public class AXLinksListFragment extends ListFragment<VideoLink> {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        // A scrape still pending when the screen goes away reports to no one.
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(activity);
+        lbm.unregisterReceiver(apiGetVideosPathComplete);
+        lbm.unregisterReceiver(apiGetVideosPathError);
+        super.onDestroy();
+    }
+
 
 
 
@@ -310,7 +319,7 @@ public class AXLinksListFragment extends ListFragment<VideoLink> {
             String hd =  videoUrls.getHd();
 
             // With neither stream found, the page itself is played instead.
-            if(sd == null && hd == null) {
+            if(TextUtils.isEmpty(sd) && TextUtils.isEmpty(hd)) {
                 playWeb();
                 return;
             }
@@ -353,6 +362,9 @@ public class AXLinksListFragment extends ListFragment<VideoLink> {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         DialogUtils.showProgress(activity);
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(activity);
+        // A retry registers again, so the earlier registration is dropped first.
+        lbm.unregisterReceiver(apiGetVideosPathComplete);
+        lbm.unregisterReceiver(apiGetVideosPathError);
         lbm.registerReceiver(apiGetVideosPathComplete, new IntentFilter(Variables.kGetVideoPath));
         lbm.registerReceiver(apiGetVideosPathError, new IntentFilter(Variables.kGetVideoPathError));
 
@@ -412,7 +424,7 @@ public class AXLinksListFragment extends ListFragment<VideoLink> {
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 LogHelper.i(TAG, position + ", " + text);
                 if (position == 0) {
-                    Uri u = Uri.parse("https://www.google.com/search?q=" + video.getFullTitle() + "&tbm=vid");
+                    Uri u = Uri.parse("https://www.google.com/search?q=" + Uri.encode(video.getFullTitle()) + "&tbm=vid");
                     Intent i = new Intent(Intent.ACTION_VIEW,u);
                     startActivity(i);
                 } else {
@@ -438,7 +450,7 @@ public class AXLinksListFragment extends ListFragment<VideoLink> {
         // Outside review mode a click runs a video web search for the title instead of playing the
         // link.
         if(!asp.isReview()) {
-            Uri u = Uri.parse("https://www.google.com/search?q=" + video.getFullTitle() + "&tbm=vid");
+            Uri u = Uri.parse("https://www.google.com/search?q=" + Uri.encode(video.getFullTitle()) + "&tbm=vid");
             Intent i = new Intent(Intent.ACTION_VIEW,u);
             startActivity(i);
         }else{
