@@ -67,8 +67,7 @@ public class RecentTest extends AppTestCase {
         backend.data().getAsJsonArray("packs").get(8).getAsJsonObject().addProperty("title", "Signal from Vega");
         assertEquals("Episode 2 | Signal from Aster", rows(recent().list).get(0));
 
-        Connector.getDatabase().execSQL("update dbrecentrelease set update_at = ?",
-                new Object[] {System.currentTimeMillis() - 3601 * 1000L});
+        ageTheCachedPage();
         assertEquals("Episode 2 | Signal from Vega", rows(recent().list).get(0));
         assertEquals(1, count("dbrecentrelease", null));
     }
@@ -80,13 +79,18 @@ public class RecentTest extends AppTestCase {
                 launch(new Intent(app, AXRobotActivity.class))).setup();
         AXRecentReleaseFragment recent = recent(main.get());
         backend.data().getAsJsonArray("packs").get(8).getAsJsonObject().addProperty("title", "Signal from Vega");
-        Connector.getDatabase().execSQL("update dbrecentrelease set update_at = ?",
-                new Object[] {System.currentTimeMillis() - 3601 * 1000L});
+        ageTheCachedPage();
 
         main.recreate();
         assertSame(recent, recent(main.get()));
         waitUntil(() -> rows(recent.list).size() > 0);
         assertEquals("Episode 2 | Signal from Vega", rows(recent.list).get(0));
+    }
+
+    /** Stamps the cached page an hour and a second old, past its lifetime. */
+    private static void ageTheCachedPage() {
+        Connector.getDatabase().execSQL("update dbrecentrelease set update_at = ?",
+                new Object[] {System.currentTimeMillis() - 3601 * 1000L});
     }
 
     private AXRecentReleaseFragment recent() throws Exception {
