@@ -83,7 +83,6 @@ public class RecentTest extends AppTestCase {
 
         main.recreate();
         assertSame(recent, recent(main.get()));
-        waitUntil(() -> rows(recent.list).size() > 0);
         assertEquals("Episode 2 | Signal from Vega", rows(recent.list).get(0));
     }
 
