@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import calrora.leanin.app.app.AXMainActivity;
 import calrora.leanin.app.app.AXWrapActivity;
-import calrora.leanin.app.app.fragment.AXHistoryFragmentAX;
+import calrora.leanin.app.app.fragment.AXHistoryFragment;
 import calrora.leanin.app.app.fragment.AXMylistFragment;
 import calrora.leanin.app.app.fragment.AXTabMylistFragment;
 import calrora.leanin.app.model.Pack;
@@ -41,7 +41,7 @@ public class MylistHistoryTest extends AppTestCase {
         AXMainActivity main = openMain();
         AXTabMylistFragment tab = (AXTabMylistFragment) page(main.getSupportFragmentManager(), main.b.tab.pager, 3);
         AXMylistFragment mylist = (AXMylistFragment) page(tab.getChildFragmentManager(), tab.b.tab.pager, 0);
-        AXHistoryFragmentAX history = (AXHistoryFragmentAX) page(tab.getChildFragmentManager(), tab.b.tab.pager, 1);
+        AXHistoryFragment history = (AXHistoryFragment) page(tab.getChildFragmentManager(), tab.b.tab.pager, 1);
         waitUntil(() -> rows(mylist.list).size() == 2 && rows(history.list).size() == 2);
         assertEquals(Arrays.asList("Paper Comets", "The Lantern Keeper"), rows(mylist.list));
         assertEquals(Arrays.asList("Episode 3 | The Lantern Keeper", "Episode 1 | Paper Comets"), rows(history.list));
@@ -64,7 +64,7 @@ public class MylistHistoryTest extends AppTestCase {
         }
         AXMainActivity main = openMain();
         AXTabMylistFragment tab = (AXTabMylistFragment) page(main.getSupportFragmentManager(), main.b.tab.pager, 3);
-        AXHistoryFragmentAX history = (AXHistoryFragmentAX) page(tab.getChildFragmentManager(), tab.b.tab.pager, 1);
+        AXHistoryFragment history = (AXHistoryFragment) page(tab.getChildFragmentManager(), tab.b.tab.pager, 1);
         waitUntil(() -> history.adapter != null && history.data.size() == 20);
         int[] inserted = {0};
         history.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import calrora.leanin.app.R;
-import calrora.leanin.app.app.fragment.AXHistoryFragmentAX;
+import calrora.leanin.app.app.fragment.AXHistoryFragment;
 import calrora.leanin.app.app.fragment.AXMylistFragment;
 
 /**
@@ -34,7 +34,7 @@ public class PagerMylistAdapter
         if(i == 0) {
             return AXMylistFragment.newInstance();
         }else{
-            return AXHistoryFragmentAX.newInstance();
+            return AXHistoryFragment.newInstance();
         }
 
     }

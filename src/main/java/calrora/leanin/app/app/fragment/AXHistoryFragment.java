@@ -26,15 +26,15 @@ import org.litepal.tablemanager.Connector;
 /**
  * History list read from the local "dbhistory" table, newest first, in pages of LOAD_MAX rows.
  */
-public class AXHistoryFragmentAX extends AXVideoListFragment {
+public class AXHistoryFragment extends AXVideoListFragment {
 
-    public final String TAG =  LogHelper.makeLogTag(AXHistoryFragmentAX.class);
+    public final String TAG =  LogHelper.makeLogTag(AXHistoryFragment.class);
     public final String DB_NAME = "dbhistory";
     public final int LOAD_MAX = 20;
 
     private Activity activity;
 
-    public static AXHistoryFragmentAX newInstance() { return new AXHistoryFragmentAX(); }
+    public static AXHistoryFragment newInstance() { return new AXHistoryFragment(); }
 
     @Override
     public void onAttach(Context c) {
