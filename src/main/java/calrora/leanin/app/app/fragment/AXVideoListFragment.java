@@ -46,7 +46,7 @@ import rx.Subscriber;
  * video rows start at index 1.
  */
 public class AXVideoListFragment extends ListFragment<Video> {
-    public Pack Pack;
+    public Pack pack;
     public Context context;
     public Video selectedVideo;
     public final int LOAD_MAX = 1200;
@@ -57,7 +57,7 @@ public class AXVideoListFragment extends ListFragment<Video> {
     }
 
     public void setData(Pack _data) {
-        Pack = _data;
+        pack = _data;
     }
 
     @Override
@@ -73,23 +73,23 @@ public class AXVideoListFragment extends ListFragment<Video> {
         list.setAdapter(null);
         lm = null;
         initList();
-        if (Pack != null) {
+        if (pack != null) {
             getData(LOAD_MAX, 0);
         }
     }
 
     @Override
     protected void getData(final int limit, final int offset) {
-        // Runs even when Pack is null, before the early return.
+        // Runs even when pack is null, before the early return.
         updateAd();
-        if (Pack == null) {
+        if (pack == null) {
             return;
         }
 
         try {
             // The cache key is pack uid plus offset; saveCache writes totalItemCount as the
             // offset, so each page gets its own row.
-            String cond = "uid = '" + String.valueOf(Pack.getUid()) + "' and offset = '" + String.valueOf(offset) + "'";
+            String cond = "uid = '" + String.valueOf(pack.getUid()) + "' and offset = '" + String.valueOf(offset) + "'";
             DBVideo dbVideo = DataSupport.where(cond).findFirst(DBVideo.class);
             if (dbVideo != null) {
                 long curTime = (System.currentTimeMillis() - dbVideo.getUpdateAt()) / 1000;
@@ -114,7 +114,7 @@ public class AXVideoListFragment extends ListFragment<Video> {
         }
 
         final Map<String, String> params = new HashMap();
-        params.put("uid", String.valueOf(Pack.getUid()));
+        params.put("uid", String.valueOf(pack.getUid()));
         params.put("limit", String.valueOf(limit));
         params.put("offset", String.valueOf(offset));
         params.put("sort", "title");
@@ -144,13 +144,13 @@ public class AXVideoListFragment extends ListFragment<Video> {
         data = new ArrayList<>();
 
         try {
-            // Reads my-list membership from the database on each init. Pack must already be set,
+            // Reads my-list membership from the database on each init. pack must already be set,
             // otherwise the exception is only printed and the flag stays unchanged.
-            DBMylist dbMylist = DataSupport.where("uid = ?", String.valueOf(Pack.getUid())).findFirst(DBMylist.class);
+            DBMylist dbMylist = DataSupport.where("uid = ?", String.valueOf(pack.getUid())).findFirst(DBMylist.class);
             if (dbMylist == null) {
-                Pack.setMylist(false);
+                pack.setMylist(false);
             } else {
-                Pack.setMylist(true);
+                pack.setMylist(true);
             }
         } catch (Exception e) {
             System.out.println(e);
@@ -161,7 +161,7 @@ public class AXVideoListFragment extends ListFragment<Video> {
 
     @Override
     protected void initList() {
-        if (Pack != null) {
+        if (pack != null) {
             if (data == null) {
                 data = new ArrayList<>();
             }
@@ -169,7 +169,7 @@ public class AXVideoListFragment extends ListFragment<Video> {
             // Inserts the placeholder header at index 0; the adapter and itemClickCallBack both
             // rely on it being there.
             data.add(0, new Video(0, null, null));
-            adapter = new VideoListAdapter(this, Pack, data);
+            adapter = new VideoListAdapter(this, pack, data);
         }
         super.initList();
     }
@@ -215,7 +215,7 @@ public class AXVideoListFragment extends ListFragment<Video> {
 
     private void saveCache(final List<Video> _data, final int size, final int count) {
         DBVideo dbVideo = new DBVideo();
-        dbVideo.setUid(Pack.getUid());
+        dbVideo.setUid(pack.getUid());
         dbVideo.setVideos(new Gson().toJson(_data));
         dbVideo.setSize(size);
         dbVideo.setCount(count);
@@ -254,7 +254,7 @@ public class AXVideoListFragment extends ListFragment<Video> {
 
     private void responseNoData() {
         b.swipe.setEnabled(false);
-        Toast.makeText(context, getString(R.string.has_no_videos, Pack.getTitle()), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, getString(R.string.has_no_videos, pack.getTitle()), Toast.LENGTH_LONG).show();
         noData();
     }
 
@@ -269,7 +269,7 @@ public class AXVideoListFragment extends ListFragment<Video> {
         if (id == R.id.btn_back) {
             getActivity().onBackPressed();
         } else if (id == R.id.btn_mylist) {
-            Pack.setMylist(DBUtils.updateMylist(Pack));
+            pack.setMylist(DBUtils.updateMylist(pack));
             // update item btn-mylist
             adapter.notifyItemChanged(0);
             // others update
@@ -277,7 +277,7 @@ public class AXVideoListFragment extends ListFragment<Video> {
         } else {
             // i indexes data directly, header included.
             selectedVideo = data.get(i);
-            selectedVideo.setPack(Pack);
+            selectedVideo.setPack(pack);
             AXWrapActivity.openWithData(getActivity(), "mode_links_list", new Gson().toJson(selectedVideo));
         }
     }
