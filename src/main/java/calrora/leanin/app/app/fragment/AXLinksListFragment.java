@@ -121,11 +121,11 @@ public class AXLinksListFragment extends ListFragment<VideoLink> {
                 if (dbLink != null) {
                     long currentUnixtime = System.currentTimeMillis();
 
-                    long parseUnixTime = (currentUnixtime - dbLink.getUpdateAt()) / 1000;
+                    long cacheAge = (currentUnixtime - dbLink.getUpdateAt()) / 1000;
 
                     AppSharedPreferences asp = new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(activity));
-                    if (asp.getRealtimeDatabase().getConfig().getCache().getLinks() >= parseUnixTime) {
-                        LogHelper.d(TAG, "cache (" + parseUnixTime + ") sec -> VideoLinks");
+                    if (asp.getRealtimeDatabase().getConfig().getCache().getLinks() >= cacheAge) {
+                        LogHelper.d(TAG, "cache (" + cacheAge + ") sec -> VideoLinks");
                         Type listType = new TypeToken<List<VideoLink>>() {}.getType();
                         List<VideoLink> links = new Gson().fromJson(dbLink.getLinks(), listType);
                         // Returning here skips both the network request and super.getData.

@@ -248,20 +248,20 @@ public class AXSearchFragment extends PackListFragment {
 
     private void initCast() {
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getContext());
-        manager.registerReceiver(showNotify, new IntentFilter(Variables.kSearchViewReset));
+        manager.registerReceiver(searchViewReset, new IntentFilter(Variables.kSearchViewReset));
     }
 
 
     private void deleteCast() {
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getContext());
-        manager.unregisterReceiver(showNotify);
+        manager.unregisterReceiver(searchViewReset);
     }
 
 
     /**
      * A kSearchViewReset broadcast returns the screen to the release list.
      */
-    private BroadcastReceiver showNotify = new BroadcastReceiver() {
+    private BroadcastReceiver searchViewReset = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {

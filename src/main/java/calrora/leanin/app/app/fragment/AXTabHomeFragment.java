@@ -181,12 +181,12 @@ public class AXTabHomeFragment extends BaseFragment implements TabHost.OnTabChan
                 // Cache age in seconds, assuming getUpdateAt is in milliseconds like
                 // currentTimeMillis; it is compared with the configured day-of-week cache
                 // lifetime.
-                long curTime = (System.currentTimeMillis() - dbPack.getUpdateAt()) / 1000;
+                long cacheAge = (System.currentTimeMillis() - dbPack.getUpdateAt()) / 1000;
                 AppSharedPreferences appSP = new AppSharedPreferences(
                         PreferenceManager.getDefaultSharedPreferences(activity)
                 );
-                if (appSP.getRealtimeDatabase().getConfig().getCache().getDayOfWeek() >= curTime) {
-                    LogHelper.d(TAG, "cache (" + curTime + ") sec " + cond);
+                if (appSP.getRealtimeDatabase().getConfig().getCache().getDayOfWeek() >= cacheAge) {
+                    LogHelper.d(TAG, "cache (" + cacheAge + ") sec " + cond);
                     Type listType = new TypeToken<List<Pack>>() {
                     }.getType();
                     List<Pack> packs = new Gson().fromJson(dbPack.getPacks(), listType);

@@ -92,13 +92,13 @@ public class AXVideoListFragment extends ListFragment<Video> {
             String cond = "uid = '" + String.valueOf(pack.getUid()) + "' and offset = '" + String.valueOf(offset) + "'";
             DBVideo dbVideo = DataSupport.where(cond).findFirst(DBVideo.class);
             if (dbVideo != null) {
-                long curTime = (System.currentTimeMillis() - dbVideo.getUpdateAt()) / 1000;
+                long cacheAge = (System.currentTimeMillis() - dbVideo.getUpdateAt()) / 1000;
                 AppSharedPreferences appSP = new AppSharedPreferences(
                         PreferenceManager.getDefaultSharedPreferences(getActivity())
                 );
                 // Cache age in seconds, compared with the configured video cache lifetime.
-                if (appSP.getRealtimeDatabase().getConfig().getCache().getVideos() >= curTime) {
-                    LogHelper.d(TAG, "cache (" + curTime + ") sec " + cond);
+                if (appSP.getRealtimeDatabase().getConfig().getCache().getVideos() >= cacheAge) {
+                    LogHelper.d(TAG, "cache (" + cacheAge + ") sec " + cond);
                     Type listType = new TypeToken<List<Video>>() {
                     }.getType();
                     List<Video> videos = new Gson().fromJson(dbVideo.getVideos(), listType);
