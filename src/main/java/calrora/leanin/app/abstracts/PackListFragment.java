@@ -86,7 +86,7 @@ public abstract class PackListFragment extends ListFragment<Pack> {
     // The offset is the item count before this page is added.
     pack.setOffset(totalItemCount);
     pack.setType(type);
-    pack.setUpdateAt(TimeUtils.getCurrentUnixtime());
+    pack.setUpdateAt(TimeUtils.getCurrentTimeMillis());
     pack.save();
     fetchData(packs, size, count);
   }

@@ -187,7 +187,7 @@ public class AppSharedPreferences {
          * Adds a click now (epoch milliseconds) to the record; saveAdCheck() stores it.
          */
         public Editor updateAdCheck() {
-            getAdCheck().addTime(TimeUtils.getCurrentUnixtime());
+            getAdCheck().addTime(TimeUtils.getCurrentTimeMillis());
             return this;
         }
 

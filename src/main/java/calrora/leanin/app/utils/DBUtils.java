@@ -24,12 +24,12 @@ public class DBUtils {
             dbHistory.setUri(video.getUri());
             dbHistory.setPack(new Gson().toJson(video.getPack()));
             dbHistory.setVideos(new Gson().toJson(video));
-            dbHistory.setUpdateAt(TimeUtils.getCurrentUnixtime());
+            dbHistory.setUpdateAt(TimeUtils.getCurrentTimeMillis());
             dbHistory.setDuration(0);
 
             dbHistory.save();
         } else {
-            dbHistory.setUpdateAt(TimeUtils.getCurrentUnixtime());
+            dbHistory.setUpdateAt(TimeUtils.getCurrentTimeMillis());
             dbHistory.setDuration(0);
             dbHistory.save();
         }
@@ -57,7 +57,7 @@ public class DBUtils {
             dbMylist = new DBMylist();
             dbMylist.setUid(pack.getUid());
             dbMylist.setPack(new Gson().toJson(pack));
-            dbMylist.setUpdateAt(TimeUtils.getCurrentUnixtime());
+            dbMylist.setUpdateAt(TimeUtils.getCurrentTimeMillis());
             dbMylist.save();
 
             isMylist = true;

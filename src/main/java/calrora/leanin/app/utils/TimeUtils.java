@@ -3,9 +3,9 @@ package calrora.leanin.app.utils;
 public class TimeUtils
 {
     /**
-     * Despite the name, returns milliseconds since the epoch, not seconds.
+     * Milliseconds since the epoch.
      */
-    public static long getCurrentUnixtime(){
+    public static long getCurrentTimeMillis(){
 
         return System.currentTimeMillis();
     }

@@ -119,9 +119,9 @@ public class AXLinksListFragment extends ListFragment<VideoLink> {
             try{
                 DBLink dbLink = DataSupport.where("uri = ?", video.getUri()).findFirst(DBLink.class);
                 if (dbLink != null) {
-                    long currentUnixtime = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
 
-                    long cacheAge = (currentUnixtime - dbLink.getUpdateAt()) / 1000;
+                    long cacheAge = (now - dbLink.getUpdateAt()) / 1000;
 
                     AppSharedPreferences asp = new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(activity));
                     if (asp.getRealtimeDatabase().getConfig().getCache().getLinks() >= cacheAge) {
@@ -224,7 +224,7 @@ public class AXLinksListFragment extends ListFragment<VideoLink> {
         DBLink d = new DBLink();
         d.setUri(video.getUri());
         d.setLinks(new Gson().toJson(links));
-        d.setUpdateAt(TimeUtils.getCurrentUnixtime());
+        d.setUpdateAt(TimeUtils.getCurrentTimeMillis());
         d.save();
         fetchData(links);
     }

@@ -218,7 +218,7 @@ public class AXRecentReleaseFragment extends ListFragment<Video> {
         // Stored under totalItemCount, the item count at the time of saving, which is the offset
         // requested for this page when paging from the scroll end.
         db.setOffset(totalItemCount);
-        db.setUpdateAt(TimeUtils.getCurrentUnixtime());
+        db.setUpdateAt(TimeUtils.getCurrentTimeMillis());
         db.save();
 
         fetchData(videos, size, count);

@@ -225,7 +225,7 @@ public class AXTabHomeFragment extends BaseFragment implements TabHost.OnTabChan
         dbPack.setCount(_data.size());
         dbPack.setOffset(0);
         dbPack.setType(type);
-        dbPack.setUpdateAt(TimeUtils.getCurrentUnixtime());
+        dbPack.setUpdateAt(TimeUtils.getCurrentTimeMillis());
         dbPack.save();
         fetchData(_data);
     }

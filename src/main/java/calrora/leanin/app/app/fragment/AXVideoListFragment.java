@@ -220,7 +220,7 @@ public class AXVideoListFragment extends ListFragment<Video> {
         dbVideo.setSize(size);
         dbVideo.setCount(count);
         dbVideo.setOffset(totalItemCount);
-        dbVideo.setUpdateAt(TimeUtils.getCurrentUnixtime());
+        dbVideo.setUpdateAt(TimeUtils.getCurrentTimeMillis());
         dbVideo.save();
 
         fetchData(_data, size, count);
