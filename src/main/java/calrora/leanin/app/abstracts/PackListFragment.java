@@ -66,7 +66,6 @@ public abstract class PackListFragment extends ListFragment<Pack> {
     list.setAdapter(adapter);
     lm = new LinearLayoutManager(activity);
     list.setLayoutManager(lm);
-    list.setLayoutManager(lm);
   }
 
   protected void fetchData(List<Pack> packs, int size, int count) {

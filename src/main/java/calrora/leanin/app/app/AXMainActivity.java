@@ -100,7 +100,7 @@ public class AXMainActivity extends AppCompatActivity implements TabHost.OnTabCh
     private void initView() {
         PagerAppAdapter adpt = new PagerAppAdapter(this, getSupportFragmentManager());
 
-        TabWidget widget = (TabWidget) findViewById(android.R.id.tabs);
+        TabWidget widget = findViewById(android.R.id.tabs);
         b.tab.pager.setAdapter(adpt);
         b.tab.tabhost.setup();
 
@@ -126,7 +126,7 @@ public class AXMainActivity extends AppCompatActivity implements TabHost.OnTabCh
                 if(currentTabPosition == 2) {
                     LocalBroadcastManager.getInstance(AXMainActivity.this).sendBroadcast(new Intent(Variables.kSearchViewReset));
                 }
-                b.tab.pager.setCurrentItem(Integer.valueOf("2"), false);
+                b.tab.pager.setCurrentItem(2, false);
             }
         });
     }

@@ -54,7 +54,7 @@ public class VideoLinksScrapAdapter extends ElementAdapter<VideoLinks> {
             // Text inside the excluded sub-elements is removed from the anchor text, leaving only
             // the label.
             String _exc = a.select(text_except).text();
-            text = text.replace(_exc.toString(), "");
+            text = text.replace(_exc, "");
 
             LogHelper.i("hoge",attr+": "+text+", "+link);
             // Titles read "#Link <n> <text>", e.g. "#Link 2 Mirror".

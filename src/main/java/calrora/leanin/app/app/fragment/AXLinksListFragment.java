@@ -54,7 +54,6 @@ import rx.Subscriber;
 
 /**
  * Lists the playable links of a video.
- * extend ListFragment → abstracts.ListFragment
  */
 
 public class AXLinksListFragment extends ListFragment<VideoLink> {
@@ -150,8 +149,7 @@ public class AXLinksListFragment extends ListFragment<VideoLink> {
         }else{
             Toast.makeText(activity, R.string.no_search, Toast.LENGTH_LONG).show();
             if (video != null) {
-                final MaterialDialog dlg = DialogUtils.doReportDeletedVideo(activity, video).build();
-                dlg.show();
+                DialogUtils.doReportDeletedVideo(activity, video).show();
             }
             noData();
         }
@@ -267,8 +265,7 @@ public class AXLinksListFragment extends ListFragment<VideoLink> {
         }else{
             Toast.makeText(activity, R.string.no_search, Toast.LENGTH_LONG).show();
             if (video != null) {
-                final MaterialDialog dlg = DialogUtils.doReportDeletedVideo(activity, video).build();
-                dlg.show();
+                DialogUtils.doReportDeletedVideo(activity, video).show();
             }
             noData();
         }

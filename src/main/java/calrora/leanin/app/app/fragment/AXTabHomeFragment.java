@@ -112,7 +112,7 @@ public class AXTabHomeFragment extends BaseFragment implements TabHost.OnTabChan
             return;
         }
         final PagerHomeAdapter adapter = new PagerHomeAdapter(activity, getChildFragmentManager(), data);
-        final TabWidget widget = (TabWidget) b.getRoot().findViewById(android.R.id.tabs);
+        final TabWidget widget = b.getRoot().findViewById(android.R.id.tabs);
 
         b.tab.pager.setAdapter(adapter);
         // setup() must run before addTab, because TabHost needs its tab widget and content views

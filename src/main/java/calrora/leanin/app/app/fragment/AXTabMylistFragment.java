@@ -46,7 +46,7 @@ public class AXTabMylistFragment extends BaseFragment implements TabHost.OnTabCh
     @Override
     protected void initView() {
         final PagerMylistAdapter adapter = new PagerMylistAdapter(getActivity(), getChildFragmentManager());
-        final TabWidget widget = (TabWidget) b.getRoot().findViewById(android.R.id.tabs);
+        final TabWidget widget = b.getRoot().findViewById(android.R.id.tabs);
         b.tab.pager.setAdapter(adapter);
         // setup() must come before addTab.
         b.tab.tabhost.setup();
