@@ -149,7 +149,7 @@ public class AXHistoryFragment extends AXVideoListFragment {
                 Cursor c=null;
                 try {
                     // size is the total row count in the table, not the number this page returns.
-                    size = (int) DatabaseUtils.queryNumEntries(Connector.getDatabase(), "dbhistory");
+                    size = (int) DatabaseUtils.queryNumEntries(Connector.getDatabase(), DB_NAME);
 
                     // Newest first; with limit 20 and offset 40 this returns the 41st to 60th most
                     // recent rows.

@@ -75,7 +75,7 @@ public class AXSearchFragment extends PackListFragment {
 
         // Search pages hold 100 items; the scroll listener requests following pages with the same
         // size.
-        getData(100, 0);
+        getData(LOAD_MAX, 0);
         swipe.setEnabled(true);
         swipe.setRefreshing(true);
     }
@@ -104,7 +104,7 @@ public class AXSearchFragment extends PackListFragment {
                     // fewer than size items are loaded; lock is set to stop duplicate requests.
                     if (!lock && data != null && (visibleItemCount + pastVisiblesItems) >= totalItemCount && data.size() < size) {
                         lock = true;
-                        getData(100, totalItemCount);
+                        getData(LOAD_MAX, totalItemCount);
                     }
                 }
             }
