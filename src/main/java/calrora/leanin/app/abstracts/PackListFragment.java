@@ -128,6 +128,6 @@ public abstract class PackListFragment extends ListFragment<Pack> {
   @Override
   public void itemClickCallBack(View view, int position) {
     // Opens the clicked pack as JSON in the video-list mode.
-    AXWrapActivity.openWithData(getActivity(), "mode_video_list", new Gson().toJson(data.get(position)));
+    AXWrapActivity.openWithData(getActivity(), AXWrapActivity.MODE_VIDEO_LIST, new Gson().toJson(data.get(position)));
   }
 }

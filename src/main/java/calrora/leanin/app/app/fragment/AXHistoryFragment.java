@@ -206,11 +206,11 @@ public class AXHistoryFragment extends AXVideoListFragment {
         // that video.
         if(v.getId() == R.id.btn_pack){
             if(data.get(position).getPack() != null) {
-                AXWrapActivity.openWithData(activity, "mode_video_list", new Gson().toJson(data.get(position).getPack()));
+                AXWrapActivity.openWithData(activity, AXWrapActivity.MODE_VIDEO_LIST, new Gson().toJson(data.get(position).getPack()));
             }
         }else {
             selectedVideo = data.get(position);
-            AXWrapActivity.openWithData(activity, "mode_links_list", new Gson().toJson(selectedVideo));
+            AXWrapActivity.openWithData(activity, AXWrapActivity.MODE_LINKS_LIST, new Gson().toJson(selectedVideo));
         }
 
     }

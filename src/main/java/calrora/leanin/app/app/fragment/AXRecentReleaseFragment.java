@@ -275,11 +275,11 @@ public class AXRecentReleaseFragment extends ListFragment<Video> {
         // The pack button opens the video's pack; tapping elsewhere opens its links list.
         if (v.getId() == R.id.btn_pack) {
             if (data.get(position).getPack() != null) {
-                AXWrapActivity.openWithData(getActivity(), "mode_video_list", new Gson().toJson(data.get(position).getPack()));
+                AXWrapActivity.openWithData(getActivity(), AXWrapActivity.MODE_VIDEO_LIST, new Gson().toJson(data.get(position).getPack()));
             }
         } else {
             selectedVideo = data.get(position);
-            AXWrapActivity.openWithData(getActivity(), "mode_links_list", new Gson().toJson(selectedVideo));
+            AXWrapActivity.openWithData(getActivity(), AXWrapActivity.MODE_LINKS_LIST, new Gson().toJson(selectedVideo));
         }
     }
 

@@ -277,9 +277,9 @@ public class AXSearchFragment extends PackListFragment {
         // results otherwise.
         if (TextUtils.isEmpty(query)) {
             AppSharedPreferences preferences = new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(getContext()));
-            AXWrapActivity.openWithData(getActivity(), "mode_pack_list", new Gson().toJson(preferences.getRealtimeDatabase().getConfig().getRelease().get(position)));
+            AXWrapActivity.openWithData(getActivity(), AXWrapActivity.MODE_PACK_LIST, new Gson().toJson(preferences.getRealtimeDatabase().getConfig().getRelease().get(position)));
         } else {
-            AXWrapActivity.openWithData(getActivity(), "mode_video_list", new Gson().toJson(data.get(position)));
+            AXWrapActivity.openWithData(getActivity(), AXWrapActivity.MODE_VIDEO_LIST, new Gson().toJson(data.get(position)));
         }
     }
 

@@ -278,7 +278,7 @@ public class AXVideoListFragment extends ListFragment<Video> {
             // i indexes data directly, header included.
             selectedVideo = data.get(i);
             selectedVideo.setPack(pack);
-            AXWrapActivity.openWithData(getActivity(), "mode_links_list", new Gson().toJson(selectedVideo));
+            AXWrapActivity.openWithData(getActivity(), AXWrapActivity.MODE_LINKS_LIST, new Gson().toJson(selectedVideo));
         }
     }
 }
