@@ -93,7 +93,7 @@ public class AXHistoryFragment extends AXVideoListFragment {
     @Override
     protected void init() {
         initDivider();
-        NoDataSetuper.set(activity, nob, "history");
+        NoDataSetuper.set(activity, nob, NoDataSetuper.MODE_HISTORY);
     }
 
     @Override

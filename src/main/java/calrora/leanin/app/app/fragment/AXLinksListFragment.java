@@ -167,7 +167,7 @@ public class AXLinksListFragment extends ListFragment<VideoLink> {
         AnalyticsUtils.send(this, TAG);
 
         initDivider();
-        NoDataSetuper.set(activity, nob, "links");
+        NoDataSetuper.set(activity, nob, NoDataSetuper.MODE_LINKS);
 
         if (video != null) {
             nob.title.setText(video.getFullTitle());

@@ -85,9 +85,9 @@ public class AXMylistFragment extends PackListFragment {
 
     @Override
     protected void init() {
-        type = "mylist";
+        type = TYPE_BASE_MYLIST;
 
-        NoDataSetuper.set(activity, nob, "mylist");
+        NoDataSetuper.set(activity, nob, NoDataSetuper.MODE_MYLIST);
         super.init();
     }
 

@@ -142,7 +142,7 @@ public class AXRecentReleaseFragment extends ListFragment<Video> {
         initDivider();
         AnalyticsUtils.send(this, TAG);
 
-        NoDataSetuper.set(getContext(), nob, "search");
+        NoDataSetuper.set(getContext(), nob, NoDataSetuper.MODE_SEARCH);
 
         refresh();
 

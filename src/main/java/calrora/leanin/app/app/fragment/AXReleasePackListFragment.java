@@ -105,8 +105,8 @@ public class AXReleasePackListFragment extends PackListFragment {
     protected void init() {
         AnalyticsUtils.send(this, TAG);
 
-        type = "release";
-        NoDataSetuper.set(getContext(), nob, "release");
+        type = TYPE_BASE_RELEASE;
+        NoDataSetuper.set(getContext(), nob, NoDataSetuper.MODE_RELEASE);
 
         // toolbarセット
         if (release != null) {

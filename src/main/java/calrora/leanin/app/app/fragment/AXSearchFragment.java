@@ -194,9 +194,9 @@ public class AXSearchFragment extends PackListFragment {
         initCast();
 
         AnalyticsUtils.send(this, TAG);
-        type = "search";
+        type = TYPE_BASE_SEARCH;
 
-        NoDataSetuper.set(getContext(), nob, "search");
+        NoDataSetuper.set(getContext(), nob, NoDataSetuper.MODE_SEARCH);
 
         b.input.setOnKeyListener(new View.OnKeyListener() {
             @Override

@@ -34,7 +34,7 @@ public class AXWeekPackListFragment extends PackListFragment {
 
     @Override
     protected void init() {
-        type = "week";
+        type = TYPE_BASE_WEEK;
         b.noData.btnUpdate.setVisibility(View.GONE);
         // Pull-to-refresh is turned off because this fragment cannot reload its own data.
         swipe.setEnabled(false);
