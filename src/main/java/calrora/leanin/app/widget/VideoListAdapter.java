@@ -74,8 +74,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Recy
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ui_list_simple, parent, false);
         }
         itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        RecyclerItemViewHolder rvHolder = new RecyclerItemViewHolder(itemView);
-        return rvHolder;
+        return new RecyclerItemViewHolder(itemView);
     }
 
     @Override
